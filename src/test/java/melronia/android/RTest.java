@@ -54,9 +54,8 @@ public class RTest {
             assertNull(id.getKey() + " repeats an id", owners.put(id.getValue(), id.getKey()));
             String nestedClass = id.getKey().substring(0, id.getKey().indexOf('.'));
             Integer type = id.getValue() >>> 16;
-            Integer first = typeOfClass.get(nestedClass);
-            assertEquals(id.getKey() + " has another type", first == null ? type : first, type);
-            typeOfClass.put(nestedClass, type);
+            typeOfClass.putIfAbsent(nestedClass, type);
+            assertEquals(id.getKey() + " has another type", typeOfClass.get(nestedClass), type);
         }
     }
 }
