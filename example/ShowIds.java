@@ -8,7 +8,7 @@ public class ShowIds {
         for (String arg : args) {
             try {
                 System.out.printf("%s 0x%x 0x%x%n", arg, id("melronia.android.R", arg), id("com.nineoldandroids.R", arg));
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | NoClassDefFoundError e) {
                 System.out.println(arg + ": no such resource id");
                 status = 1;
             }
